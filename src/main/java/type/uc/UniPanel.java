@@ -1,0 +1,33 @@
+package type.uc;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPanel;
+
+import type.lang.IO;
+
+public class UniPanel extends JPanel {
+   BufferedImage bfi;
+   boolean first;
+
+   public UniPanel() {
+      IO.format(this, "3sample0");
+      first = true;
+   }
+
+   public void paintComponent(Graphics g) {
+      if (first) {
+	 first = false;
+	 bfi = (BufferedImage) this.createImage(getWidth(), getHeight());
+      }
+      Graphics2D g2 = (Graphics2D) g;
+      super.paintComponent(g2);
+      if (bfi != null) g2.drawImage(bfi, 0, 0, this);
+   }
+
+   public BufferedImage getBufferedImage() {
+      return bfi;
+   }
+}
