@@ -144,10 +144,10 @@ public String toString() {
  *  -3/5 ---> -3/5
  */ 
 public String toProperString() {
-    // % keeps the numerator's sign, so -7/2 gives "-3 -1/2".
+    // % keeps the numerator's sign, so the remainder is shown without it: -7/2 gives "-3 1/2".
     if(denom != 0   && Math.abs(numer) >= denom) {
         return ""+ numer/denom + " " +
-        (numer%denom) + "/" + denom;
+        Math.abs(numer%denom) + "/" + denom;
     } else {
         return toString();
     }
@@ -174,9 +174,9 @@ private void reduce() {
     long d = getDenominator();
     if(n < 0) n = -n;  //Take absolute value
     // The search counts down from the smaller of |n| and d, so the first common divisor found is
-    // the greatest. When n is 0, the loop never runs, so 0/5 stays 0/5.
+    // the greatest. When n is 0, the loop never runs and d itself is the divisor, so 0/5 becomes 0/1.
     long min = (n < d)? n : d;
-    long gcdValue = 1; //At worst n/1
+    long gcdValue = (n == 0 && d > 0)? d : 1; //At worst n/1
     for(long i = min; i > 1; i--) {
         if(n%i==0 && d%i==0) {
             gcdValue = i;     

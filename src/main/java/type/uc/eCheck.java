@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
@@ -70,7 +71,11 @@ public class eCheck extends Thread
             	// try student program
                 term.tos.inhibit() ;
             	term.tis.inhibit(input) ;
-                theMethod.invoke(null, prm) ;
+                try { theMethod.invoke(null, prm) ; }
+                catch (InvocationTargetException e) {
+                	if (e.getCause() instanceof CheckNoMoreInputException) throw e ;
+                	throw new CheckProgramException(e.getCause()) ;
+                }
                 actual = term.tos.revert() ;
                 if (term.tis.revert()) throw new CheckPendingInputException() ;
 
@@ -133,6 +138,7 @@ public class eCheck extends Thread
         }
 
         // tests completed successfully
+        term.tes.revert() ;
         term.showOutput(" .. 100% ");
         
         if (checkOnly) {

@@ -1,0 +1,7 @@
+package type.uc;
+
+/**
+ * eCheck: the student's program left part of its input unread.
+ */
+public class CheckPendingInputException extends Exception {
+}
