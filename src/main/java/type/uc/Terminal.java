@@ -44,9 +44,9 @@ public class Terminal extends JTextPane {
    public TermOut tos = new TermOut(OUTPUT), tes = new TermOut(ERROR);
    public TermIn tis = new TermIn();
 
-   private int inputStart = 0;  // what the user types begins here
+   private volatile int inputStart = 0;  // what the user types begins here
    private int bufferSize = 9999;  // lines kept
-   private boolean prompting = false;
+   private volatile boolean prompting = false;
    private Thread writer;  // the thread that writes the terminal's own text
    private String last = "", lastJavac, lastJava;
 
@@ -89,11 +89,10 @@ public class Terminal extends JTextPane {
       } catch (BadLocationException e) {
       }
       writer = null;
-      inputStart = 0;
    }
 
    // shows the prompt; what the user then types up to ENTER is a command
-   public void acceptCommand() {
+   public synchronized void acceptCommand() {
       Document doc = getDocument();
       String end = "\n";
       try {
@@ -105,7 +104,7 @@ public class Terminal extends JTextPane {
    }
 
    // repeats the last javac ('C') or java ('R') command
-   public void exec(char which) {
+   public synchronized void exec(char which) {
       String line = which == 'C' ? lastJavac : lastJava;
       if (line == null || !prompting) return;
       prompting = false;
@@ -131,8 +130,7 @@ public class Terminal extends JTextPane {
       } catch (BadLocationException e) {
       }
       writer = null;
-      inputStart = doc.getLength();
-      setCaretPosition(inputStart);
+      SwingUtilities.invokeLater(() -> setCaretPosition(doc.getLength()));
    }
 
    private static AttributeSet style(Color colour) {
@@ -143,6 +141,7 @@ public class Terminal extends JTextPane {
 
    private void enter() {
       String line = "";
+      boolean isCommand;
       synchronized (this) {
 	 Document doc = getDocument();
 	 int start = Math.min(inputStart, doc.getLength());
@@ -151,11 +150,11 @@ public class Terminal extends JTextPane {
 	 } catch (BadLocationException e) {
 	 }
 	 display("\n", INPUT);
-      }
-      if (prompting) {
+	 isCommand = prompting;
 	 prompting = false;
-	 command(line);
-      } else tis.type(line + "\n");
+      }
+      if (isCommand) command(line);
+      else tis.type(line + "\n");
    }
 
    private void command(String line) {
@@ -235,21 +234,24 @@ public class Terminal extends JTextPane {
 	 String text, AttributeSet a) throws BadLocationException {
 	 if (Thread.currentThread() == writer) {
 	    fb.replace(offset, length, text, a);
+	    inputStart = fb.getDocument().getLength();
 	    return;
 	 }
 	 if (offset < inputStart) {
 	    offset = fb.getDocument().getLength();
 	    length = 0;
 	    SwingUtilities.invokeLater(() ->
-	       setCaretPosition(getDocument().getLength()));
+	       setCaretPosition(fb.getDocument().getLength()));
 	 }
 	 fb.replace(offset, length, text, style(prompting ? COMMAND : INPUT));
       }
 
       public void remove(FilterBypass fb, int offset, int length)
 	 throws BadLocationException {
-	 if (Thread.currentThread() == writer || offset >= inputStart)
+	 if (Thread.currentThread() == writer) {
 	    fb.remove(offset, length);
+	    inputStart = fb.getDocument().getLength();
+	 } else if (offset >= inputStart) fb.remove(offset, length);
       }
    }
 

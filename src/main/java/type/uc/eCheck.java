@@ -103,7 +103,7 @@ public class eCheck extends Thread
         	cleanUp() ;
             term.showError("\nYour program failed to produce the expected output") ;
         	if (input == null)  term.showError(".");
-        	else                term.showError("when the input was:\n" + input);
+        	else                term.showError(" when the input was:\n" + input);
         	term.showError("\nHere is your output (surrounded by arrow signs):\n\n") ;
             term.showError(">" + actual + "<\n") ;
             term.showOutput("\nAnd here is the expected one (also surrounded by arrow signs):\n\n>") ;
