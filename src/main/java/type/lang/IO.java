@@ -1,5 +1,6 @@
 package type.lang;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -12,6 +13,12 @@ public class IO {
      * or null for the directory the program was started in.
      */
     public static String workingDir = null;
+
+    // the file a name stands for: a relative name is taken in workingDir when it is set
+    static File file(String path) {
+        File file = new File(path);
+        return file.isAbsolute() || workingDir == null ? file : new File(workingDir, path);
+    }
 
     /**
      * Returns the value formatted as the format says:

@@ -1,7 +1,6 @@
 package type.lang;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -14,10 +13,8 @@ public class UniReader {
     private BufferedReader in;
 
     public UniReader(String path) {
-        File file = new File(path);
-        if (!file.isAbsolute() && IO.workingDir != null) file = new File(IO.workingDir, path);
         try {
-            in = new BufferedReader(new FileReader(file));
+            in = new BufferedReader(new FileReader(IO.file(path)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,6 +1,5 @@
 package type.lang;
 
-import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -14,10 +13,8 @@ public class UniWriter {
     private PrintWriter out;
 
     public UniWriter(String path) {
-        File file = new File(path);
-        if (!file.isAbsolute() && IO.workingDir != null) file = new File(IO.workingDir, path);
         try {
-            out = new PrintWriter(new FileWriter(file));
+            out = new PrintWriter(new FileWriter(IO.file(path)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

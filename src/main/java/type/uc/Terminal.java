@@ -114,7 +114,7 @@ public class Terminal extends JTextPane {
 
    public void setBufferSize(String size) {
       bufferSize = Integer.parseInt(size.trim());
-      display("", INPUT);
+      display("", INPUT);  // drops the lines over the new size at once
    }
 
    // ===================================================================
@@ -159,16 +159,16 @@ public class Terminal extends JTextPane {
 
    private void command(String line) {
       if (line.trim().length() == 0) line = last;
-      last = line;
-      String name = line.trim().split("\\s+")[0],
-	 rest = line.trim().substring(name.length()).trim();
+      last = line = line.trim();
+      String name = line.split("\\s+")[0],
+	 rest = line.substring(name.length()).trim();
       if (name.equals("ls") || name.equals("dir")) {
 	 String[] names = new File(pwd).list();
 	 Arrays.sort(names);
 	 for (String n : names)
 	    showOutput(n + (new File(pwd, n).isDirectory() ? File.separator
 	       : "") + "\n");
-      } else if (name.equals("pwd") || line.trim().equals("cd")) {
+      } else if (name.equals("pwd") || line.equals("cd")) {
 	 showOutput(pwd + "\n");
       } else if (name.equals("cd")) {
 	 File dir = new File(rest);
