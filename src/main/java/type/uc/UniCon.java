@@ -275,17 +275,17 @@ public class UniCon extends JFrame implements ActionListener {
 	    int size = Integer.parseInt(bfrSize.getText());
 	    if (size >= 0 && size < 10000) {
 	       data[3] = IO.format(size, "4Z");
-	       bfrSize.setText(data[3]);
 	    }
 	 } catch (Exception e) {
 	 }
+	 bfrSize.setText(data[3]);
 	 setCookie();
 	 tv.setBufferSize(data[3]);
 	 jd.dispose();
       }
       if (!(event.getSource() instanceof JMenuItem)) return;
       JMenuItem mi = (JMenuItem) event.getSource();
-      if (mi.getText().indexOf("xit") != -1) System.exit(-1);
+      if (mi.getText().indexOf("xit") != -1) System.exit(0);
       if (mi.getText().indexOf("eCheck") != -1) eCheckAction();
       if (mi.getText().indexOf("Increase Font Size") != -1
 	 && fontSize < 36) {

@@ -173,14 +173,14 @@ public class eCheck extends Thread
         	URLConnection conn = 
         		new URL("http://echeck.example/type/ec/ec.cgi").openConnection() ;
         	conn.setDoOutput(true);
-        	PrintWriter out = new PrintWriter(conn.getOutputStream());
-        	out.print("what=" + IO.format(code + packet, "FORMAT_KEY_PLACEHOLDER") + "\n") ;
-        	out.close() ;
-        	BufferedReader in = new BufferedReader
-                                      (new InputStreamReader(conn.getInputStream()));
-        	reply = in.readLine() ;
-        	if (in.ready()) reply = reply + "\n" + in.readLine() ;
-    		in.close() ;
+        	try (PrintWriter out = new PrintWriter(conn.getOutputStream())) {
+        		out.print("what=" + IO.format(code + packet, "FORMAT_KEY_PLACEHOLDER") + "\n") ;
+        	}
+        	try (BufferedReader in = new BufferedReader
+                                      (new InputStreamReader(conn.getInputStream()))) {
+        		reply = in.readLine() ;
+        		if (in.ready()) reply = reply + "\n" + in.readLine() ;
+        	}
     	}
         catch (IOException e) {} // do nothing 
     	if (reply == null || reply.length() < 5 || "01".indexOf(reply.charAt(0)) == -1) 
