@@ -80,14 +80,14 @@ public String getCourseGrade(String course) {
     return grade;
 }
 
-public boolean setCourseGrade(String course, String Grade) {
+public boolean setCourseGrade(String course, String grade) {
     // The grade is uppercased before checking, so lowercase input is accepted and stored in
     // uppercase.
-    Grade = Grade.toUpperCase();
-    boolean error = false;
+    grade = grade.toUpperCase();
+    boolean result = false;
     // The method returns true only when the course and grade passed the checks and were stored.
     if (course.length() == 4 && 
-    Grade.length() == 1 && "ABCDEFabcdef".indexOf(Grade) != -1 &&
+    grade.length() == 1 && "ABCDEFabcdef".indexOf(grade) != -1 &&
     isDigit(course)) {
         //Good data was entered
         int position = record.indexOf(course);
@@ -95,13 +95,13 @@ public boolean setCourseGrade(String course, String Grade) {
         // which keeps entries five characters long.
         if (position != -1) {
             record = record.substring(0, position + 4)
-            +  Grade + record.substring(position + 5);
+            +  grade + record.substring(position + 5);
         } else {
-            record += course + Grade;
+            record += course + grade;
         }
-        error = true;
+        result = true;
     }
-    return error;
+    return result;
 }
 
 /**
