@@ -64,10 +64,10 @@ public double getGpa() {
     // empty record, count is 0 and the result is 0.0/0.0, which is NaN.
     for (int i = 4; i <= record.length(); i+=5)  {
         char ch = record.substring(i,i+1).charAt(0);
-        gpa -= (double)(ch-'F');
+        gpa -= ch-'F';
         count++;
     }
-    gpa/=(double)count;         
+    gpa/=count;         
     return gpa;
 }
 
@@ -87,7 +87,7 @@ public boolean setCourseGrade(String course, String grade) {
     boolean result = false;
     // The method returns true only when the course and grade passed the checks and were stored.
     if (course.length() == 4 && 
-    grade.length() == 1 && "ABCDEFabcdef".indexOf(grade) != -1 &&
+    grade.length() == 1 && GRADES.indexOf(grade) != -1 &&
     isDigit(course)) {
         //Good data was entered
         int position = record.indexOf(course);
