@@ -423,7 +423,7 @@ public class UniCon extends JFrame implements ActionListener {
 	    + " Lab!", "Wrong Lab Number", JOptionPane.ERROR_MESSAGE);
 	 return;
       }
-      eCheck lab = new eCheck("zephyr", labNo, tv, userData + "B2", checker);
+      eCheck lab = new eCheck("zephyr", labNo, tv, userData + VERSION, checker);
       String reply = lab.send("1");
       boolean proceed = reply.charAt(0) == '1' || reply.substring(1, 5)
 	 .equals("0000");
