@@ -1,7 +1,6 @@
 package type.uc;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
@@ -22,9 +21,8 @@ public class UniPanel extends JPanel {
 	 first = false;
 	 bfi = (BufferedImage) this.createImage(getWidth(), getHeight());
       }
-      Graphics2D g2 = (Graphics2D) g;
-      super.paintComponent(g2);
-      if (bfi != null) g2.drawImage(bfi, 0, 0, this);
+      super.paintComponent(g);
+      if (bfi != null) g.drawImage(bfi, 0, 0, this);
    }
 
    public BufferedImage getBufferedImage() {
